@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
@@ -37,7 +38,7 @@ public class AdmobCommunicator {
 	        @Override
 	        public void run()
 	        {
-		        MobileAds.initialize(mActivity.getApplicationContext(),mActivity.getString(R.string.banner_ad_unit_id));
+		        MobileAds.initialize(mActivity.getApplicationContext(),mActivity.getString(R.string.admob_app_id));
 
 
 				// Initialize the Audience Network SDK
@@ -88,6 +89,7 @@ public class AdmobCommunicator {
 					adView.setVisibility(View.VISIBLE);
 					adView.destroy();
 					adLayout.removeAllViews();
+					((ViewGroup) adLayout.getParent()).removeView(adLayout);
 				}
 				adView = null;
 				adLayout = null;

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.UUID;
 
-/** Jobs 11 to 14: cross-marketing, install referrer, user privacy and the stored UUID. */
+/** Cross-marketing, install referrer, user privacy and the stored UUID. */
 public class CrossMarketingTest extends GameTest {
     @Test
     public void startFetchesTheAdvertisingId() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1 to 8: the start, then the ads, attribution and Play Games that it sets up. */
+/** The start, then the ads, attribution and Play Games that it sets up. */
 public class AppActivityTest extends GameTest {
     @Test
     public void startHandsTheActivityToEveryCommunicator() {
@@ -90,7 +90,7 @@ public class AppActivityTest extends GameTest {
                 "af_content_id", "gem_100", "af_currency", "USD")), events.get(events.size() - 1));
     }
 
-    // Jobs 6 to 8: Play Games sign-in, leaderboard and achievements.
+    // Play Games sign-in, leaderboard and achievements.
 
     @Test
     public void signedOutReachesNothingAndAsksToLogIn() {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 
 import java.util.List;
 
-/** Jobs 9 and 10: billing setup, restore and buy, against the Play Store stand-in. */
+/** Billing setup, restore and buy, against the Play Store stand-in. */
 public class InAppCommunicatorTest extends GameTest {
     private PlayStoreBillingService store;
 

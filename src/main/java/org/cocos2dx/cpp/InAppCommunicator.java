@@ -95,7 +95,7 @@ public class InAppCommunicator {
 						String[] tokens = new String[purchaseDataList.size()];
 						for (int i = 0; i < purchaseDataList.size(); i++) {
 
-							String purchaseData = (String) purchaseDataList.get(i);
+							String purchaseData = purchaseDataList.get(i);
 
 							JSONObject jo = new JSONObject(purchaseData);
 
@@ -117,7 +117,7 @@ public class InAppCommunicator {
 								tokens[i] = jo.getString("purchaseToken");
 								Log.v("inapp", "Play consume : " + tokens[i]);
 
-								int res = mService.consumePurchase(3, mActivity.getPackageName(),
+								mService.consumePurchase(3, mActivity.getPackageName(),
 										tokens[i]);
 
 							}
@@ -146,8 +146,7 @@ public class InAppCommunicator {
 					PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 					if (pendingIntent != null) {
 						mActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), 1001,
-								new Intent(), Integer.valueOf(0), Integer.valueOf(0),
-								Integer.valueOf(0));
+								new Intent(), 0, 0, 0);
 					} else {
 						Log.v("inapp", "fail");
 						buyFail();

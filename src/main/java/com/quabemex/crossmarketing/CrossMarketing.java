@@ -72,15 +72,13 @@ public class CrossMarketing {
     }
 
     static void callUrl(final String url){
-        final String furl = url;
-
         mActivity.runOnUiThread(new Runnable()
         {
             @Override
             public void run()
             {
 
-                Uri marketUri = Uri.parse(furl);
+                Uri marketUri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
                 mActivity.startActivity(intent);
             }

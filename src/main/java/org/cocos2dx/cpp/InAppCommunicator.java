@@ -99,11 +99,11 @@ public class InAppCommunicator {
 
 							JSONObject jo = new JSONObject(purchaseData);
 
-							// check is consume
-							boolean is_consume = false;
+							// check is no consume
+							boolean is_no_consume = false;
 							for (int index = 0; index < nocs.size(); index++) {
 								if (jo.getString("productId").equals(nocs.elementAt(index))) {
-									is_consume = true;
+									is_no_consume = true;
 
 									// 소비되지 않았다면 리스트에 추가
 									buyItems += jo.getString("productId");
@@ -113,7 +113,7 @@ public class InAppCommunicator {
 								}
 							}
 
-							if (false == is_consume) {
+							if (false == is_no_consume) {
 								tokens[i] = jo.getString("purchaseToken");
 								Log.v("inapp", "Play consume : " + tokens[i]);
 

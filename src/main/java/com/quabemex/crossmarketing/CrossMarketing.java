@@ -23,7 +23,7 @@ public class CrossMarketing {
 
     public static void initialize(){
         /* AsyncTaskの宣言 */
-        class GoogleAppIdTask extends AsyncTask<Void, Void, String> {
+        class GoogleAdIdTask extends AsyncTask<Void, Void, String> {
 
             @Override
             protected String doInBackground( Void... arg0 ) {
@@ -54,7 +54,7 @@ public class CrossMarketing {
             }
 
         }
-        GoogleAppIdTask task = new GoogleAppIdTask();
+        GoogleAdIdTask task = new GoogleAdIdTask();
         task.execute();
     }
 

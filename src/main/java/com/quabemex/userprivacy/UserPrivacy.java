@@ -31,7 +31,7 @@ public class UserPrivacy {
     public static void getAdid()
     {
         /* AsyncTaskの宣言 */
-        class GoogleAppIdTask extends AsyncTask<Void, Void, String> {
+        class GoogleAdIdTask extends AsyncTask<Void, Void, String> {
 
             @Override
             protected String doInBackground(Void... arg0) {
@@ -61,7 +61,7 @@ public class UserPrivacy {
             }
 
         }
-        GoogleAppIdTask task = new GoogleAppIdTask();
+        GoogleAdIdTask task = new GoogleAdIdTask();
         task.execute();
     }
 
